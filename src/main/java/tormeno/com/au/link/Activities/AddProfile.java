@@ -20,8 +20,8 @@ import tormeno.com.au.link.Other.Fonts.PrimaryEditText;
 import tormeno.com.au.link.Other.Fonts.PrimaryTextView;
 import tormeno.com.au.link.Other.Helpers.Activities;
 import tormeno.com.au.link.Other.Helpers.Images;
-import tormeno.com.au.link.Other.Helpers.Keyboards;
 import tormeno.com.au.link.Other.Helpers.Strings;
+import tormeno.com.au.link.Other.Helpers.Utils;
 import tormeno.com.au.link.Other.Interfaces.IMessageResponse;
 import tormeno.com.au.link.Other.Interfaces.IUpdateUserResponse;
 import tormeno.com.au.link.Other.Models.MProfile;
@@ -284,7 +284,7 @@ public class AddProfile extends BaseActivity implements AdapterView.OnItemSelect
         // Only the Done action submits; other editor actions return false so the default handling
         // still runs.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            Keyboards.hideKeyboard(v, this);
+            Utils.hideKeyboard(this, v);
             AddProfile();
             handled = true;
         }

@@ -229,7 +229,7 @@ public class BaseActivity extends AppCompatActivity implements FirebaseAuth.Auth
      * "location", where getLocationFromSP can read it back.
      */
     void addLocationToSP(Location l){
-        Keys.location.set(l);
+        Keys.location = l;
         Gson gson = new Gson();
         String locationString = gson.toJson(l, Location.class);
         Prefs.getEditor(this).putString("location", locationString).apply();
@@ -239,7 +239,7 @@ public class BaseActivity extends AppCompatActivity implements FirebaseAuth.Auth
         String locationString = Prefs.getSP(this).getString("location", "");
         if(!locationString.isEmpty()){
             Gson gson = new Gson();
-            Keys.location.set(gson.fromJson(locationString, Location.class));
+            Keys.location = gson.fromJson(locationString, Location.class);
         }
     }
     void setupHandler() {

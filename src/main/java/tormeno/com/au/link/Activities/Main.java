@@ -76,8 +76,8 @@ public class Main extends BaseActivity {
     private RecyclerView.LayoutManager mLayoutManager;
 
     /**
-     * The user whose page is shown. It stays null until onResume finds intent extras, and it is a
-     * separate Gson-built object when another user's JSON is passed.
+     * The user whose page is shown, chosen in onResume: User.user, or a separate Gson-built object
+     * when another user's JSON is passed.
      */
     MUser user = null;
 
@@ -122,8 +122,7 @@ public class Main extends BaseActivity {
         // unregister it twice.
         registerReceiver(broadcastReceiver, new IntentFilter("USER_UPDATED_BROADCAST"));
 
-        // With no extras the field keeps its previous value; an empty or missing "User" string
-        // falls back to the signed-in User.user.
+        // No extras, or an empty or missing "User" string, fall back to the signed-in User.user.
         if (getIntent() != null && getIntent().getExtras() != null) {
             String oUser = getIntent().getExtras().getString("User", "");
             if (!oUser.isEmpty()) {
@@ -131,7 +130,10 @@ public class Main extends BaseActivity {
             } else {
                 user = User.user;
             }
+        } else {
+            user = User.user;
         }
+        updateViews(user);
 
     }
 

@@ -100,7 +100,7 @@ public class Settings extends BaseActivity
     @OnClick(R.id.image)
     public void Image()
     {
-        uploadOrShowImage(User.user.getFbKey(), false);
+        uploadOrShowImage(User.user.getFbKey(), true);
     }
 
     @OnClick(R.id.ivPicture)

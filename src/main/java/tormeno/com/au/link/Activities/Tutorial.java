@@ -272,7 +272,7 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
 
     @OnClick(R.id.ivPicture)
     public void BackgroundPicture() {
-        uploadOrShowImage(User.user.getFbKey(), true);
+        uploadOrShowImage(User.user.getFbKey(), false);
     }
 
     @OnClick(R.id.image)

@@ -58,8 +58,8 @@ public class Register extends Fragment {
     @OnClick(R.id.btnRegister)
     public void Register(){
 
-        // This is shown before validation runs, so the checks below return while the loading
-        // dialog is still open.
+        // This is shown before validation runs; Errors.showError closes it when a check below
+        // fails.
         Dialogs.showLoading(getActivity(),"Signing Up...");
 
         Utils.hideKeyboard(getContext(), rootView);

@@ -1,0 +1,7 @@
+package tormeno.com.au.link.Other.Interfaces;
+
+public interface IUpdateUserResponse {
+    void Success();
+
+    void Failed();
+}

@@ -1,0 +1,5 @@
+package tormeno.com.au.link.Other.Interfaces;
+
+public interface iNetworkResponse {
+    void response(boolean connected, String message);
+}
