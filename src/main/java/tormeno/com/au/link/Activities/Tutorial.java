@@ -140,7 +140,7 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
         public void onResume() {
             // Assumes the fragment is attached to a Tutorial. The cast fails under any other host
             // activity.
-            Glide.with(this).load(R.drawable.headerbg_five).into(((Tutorial)getActivity()).ivPicture);
+            Glide.with(getActivity()).load(R.drawable.headerbg_five).into(((Tutorial)getActivity()).ivPicture);
             super.onResume();
         }
     }
@@ -164,7 +164,7 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
 
         @Override
         public void onResume() {
-            Glide.with(this).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
+            Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
             super.onResume();
         }
     }
@@ -185,7 +185,7 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
 
         @Override
         public void onResume() {
-            Glide.with(this).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
+            Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
             super.onResume();
         }
     }
@@ -206,7 +206,7 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
 
         @Override
         public void onResume() {
-            Glide.with(this).load(R.drawable.headerbg_three).into(((Tutorial)getActivity()).ivPicture);
+            Glide.with(getActivity()).load(R.drawable.headerbg_three).into(((Tutorial)getActivity()).ivPicture);
             super.onResume();
         }
     }
@@ -227,7 +227,7 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
 
         @Override
         public void onResume() {
-            Glide.with(this).load(R.drawable.headerbg_two).into(((Tutorial)getActivity()).ivPicture);
+            Glide.with(getActivity()).load(R.drawable.headerbg_two).into(((Tutorial)getActivity()).ivPicture);
             super.onResume();
         }
     }
