@@ -8,45 +8,22 @@ import java.util.List;
 
 public class FirebaseUser implements UserInfo {
     private final String uid;
+    private final String providerId;
     private final String displayName;
     private final String email;
     private final List<UserInfo> providerData;
 
     FirebaseUser(String uid, String providerId, String providerUid, String displayName, String email) {
-        this.uid = uid;
-        this.displayName = displayName;
-        this.email = email;
-        providerData = Arrays.asList(info(uid, "firebase", displayName, email),
-                info(providerUid, providerId, displayName, email));
+        this(uid, "firebase", displayName, email, new FirebaseUser(providerUid, providerId, displayName, email, (UserInfo) null));
     }
 
-    private static UserInfo info(final String uid, final String providerId, final String displayName, final String email) {
-        return new UserInfo() {
-            @Override
-            public String getUid() {
-                return uid;
-            }
-
-            @Override
-            public String getProviderId() {
-                return providerId;
-            }
-
-            @Override
-            public String getDisplayName() {
-                return displayName;
-            }
-
-            @Override
-            public String getEmail() {
-                return email;
-            }
-
-            @Override
-            public Uri getPhotoUrl() {
-                return null;
-            }
-        };
+    /** A user, or with no provider entry, the provider's entry of a user. */
+    private FirebaseUser(String uid, String providerId, String displayName, String email, UserInfo provider) {
+        this.uid = uid;
+        this.providerId = providerId;
+        this.displayName = displayName;
+        this.email = email;
+        providerData = provider == null ? null : Arrays.<UserInfo>asList(this, provider);
     }
 
     @Override
@@ -56,7 +33,7 @@ public class FirebaseUser implements UserInfo {
 
     @Override
     public String getProviderId() {
-        return "firebase";
+        return providerId;
     }
 
     @Override
