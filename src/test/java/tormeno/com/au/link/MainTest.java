@@ -179,7 +179,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void anotherUsersPageHasTheVisitorLayoutAndHomeReturns() {
+    public void anotherUsersPageHasTheVisitorLayoutAndHomeReturns() throws Exception {
         MUser ann = annThenBob();
         Main page = visit(ann);
         assertEquals("Ann", text(page, R.id.tvName));
@@ -195,7 +195,10 @@ public class MainTest extends AppTest {
         idle();
         assertEquals("", dialogText());
         click(page.findViewById(R.id.image));
-        assertEquals(Image.class.getName(), screen(started(page)));
+        Activity viewer = follow(page);
+        assertEquals(Image.class, viewer.getClass());
+        assertEquals("Ann", text(viewer, R.id.tvName));
+        assertEquals("2 Profiles", text(viewer, R.id.tvProfiles));
 
         click(page.findViewById(R.id.btnHome));
         Intent home = started(page);
@@ -208,6 +211,12 @@ public class MainTest extends AppTest {
     public void historyListsWhoLinkedAProfileAndWhoLinkedAUser() throws Exception {
         MUser ann = annThenBob("Snapchat", 1);
         String bob = User.fbuser.getUid();
+        MUser carl = new MUser();
+        carl.setFbKey("carl");
+        carl.setName("Carl");
+        put("PRODUCTION/users/carl", carl);
+        // Bob opened both of Ann's profiles, Carl one: each is listed once under "Links with Ann."
+        put("PRODUCTION/links/" + ann.getFbKey() + "/Instagram", Arrays.asList(bob, "carl"));
         put("PRODUCTION/links/" + ann.getFbKey() + "/Twitter", Arrays.asList(bob));
         put("PRODUCTION/links/" + bob + "/Snapchat", Arrays.asList(ann.getFbKey()));
         Main own = launch(Main.class);
@@ -225,7 +234,9 @@ public class MainTest extends AppTest {
         Activity annsLinks = follow(history);
         assertEquals("Links with Ann.", text(annsLinks, R.id.tvTitle));
         assertEquals("7", text(annsLinks, R.id.tvLinks));
+        assertEquals(2, rows(annsLinks));
         assertEquals("Bob", text(row(annsLinks, 0), R.id.tvUsername));
+        assertEquals("Carl", text(row(annsLinks, 1), R.id.tvUsername));
     }
 
     @Test

@@ -32,6 +32,7 @@ import tormeno.com.au.link.Other.Helpers.Files;
 import tormeno.com.au.link.Other.Helpers.Prefs;
 import tormeno.com.au.link.Other.Interfaces.IAuthenticate;
 import tormeno.com.au.link.Other.Models.Keys;
+import tormeno.com.au.link.Other.Models.MUser;
 import tormeno.com.au.link.Other.Models.User;
 import tormeno.com.au.link.Other.Purchase.InAppPurchase;
 import tormeno.com.au.link.R;
@@ -288,20 +289,25 @@ public class BaseActivity extends AppCompatActivity implements FirebaseAuth.Auth
      * Decides between viewing and replacing an image. Java binds && before ||, so another user's
      * key always opens the viewer. For the own key, a URL with an empty stored location opens the
      * viewer. Example: own key with photoURL set and photoLocation "" opens the viewer; with both
-     * set, it opens the picker.
+     * set, it opens the picker. The viewer shows shownUser().
      */
     void uploadOrShowImage(String userkey, boolean isProfile){
         if(isProfile)
             if(!User.user.getPhotoURL().isEmpty() && User.user.getPhotoLocation().isEmpty() || !User.user.getFbKey().equals(userkey)){
-                Activities.goToImageActivity(BaseActivity.this, User.user);
+                Activities.goToImageActivity(BaseActivity.this, shownUser());
             } else {
                 Files.pickImage(BaseActivity.this, true);
             }
         else if(!User.user.getBackgroundPhotoURL().isEmpty() && User.user.getBackgroundPhotoLocation().isEmpty() || !User.user.getFbKey().equals(userkey)){
-            Activities.goToImageActivity(BaseActivity.this, User.user);
+            Activities.goToImageActivity(BaseActivity.this, shownUser());
         } else {
             Files.pickImage(BaseActivity.this, false);
         }
 
+    }
+
+    /** The user whose page is shown; Main also shows other users. */
+    MUser shownUser() {
+        return User.user;
     }
 }

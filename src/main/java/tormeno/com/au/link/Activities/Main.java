@@ -199,6 +199,11 @@ public class Main extends BaseActivity {
     }
 
     @Override
+    MUser shownUser() {
+        return user;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         unregisterReceiver(broadcastReceiver);

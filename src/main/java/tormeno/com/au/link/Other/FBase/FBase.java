@@ -492,16 +492,19 @@ Updates the User object in the Firebase realtime datastore.
     }
 
     /**
-     * Calls searchUsers.Done once per profile, each time with that profile's linked users only,
-     * not a merged list.
+     * Calls searchUsers.Done each time a profile answers, with the users linked on all profiles so
+     * far, each user once; the last call holds them all.
      */
     public static void searchForAllLinkedUsers(MUser user, final ISearchUsers searchUsers) {
 
+            final Map<String, MUser> linkedUsers = new LinkedHashMap<>();
             for (MProfile p : user.getProfileList()) {
                 searchForLinkedUsers(user.getFbKey(), p.getTitle(), new ISearchUsers() {
                     @Override
                     public void Done(List<MUser> users) {
-                        searchUsers.Done(users);
+                        for (MUser u : users)
+                            linkedUsers.put(u.getFbKey(), u);
+                        searchUsers.Done(new ArrayList<>(linkedUsers.values()));
                     }
                 });
             }
