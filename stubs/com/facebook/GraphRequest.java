@@ -6,12 +6,11 @@ package com.facebook;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
+import standins.AccountToken;
 
 public class GraphRequest {
     public interface GraphJSONObjectCallback {
@@ -39,8 +38,7 @@ public class GraphRequest {
         JSONObject me;
         GraphResponse response;
         try {
-            JSONObject account = new JSONObject(new String(Base64.decode(accessToken.getToken(),
-                    Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), StandardCharsets.UTF_8));
+            JSONObject account = new JSONObject(AccountToken.json(accessToken.getToken()));
             JSONObject all = new JSONObject().put("id", account.getString("sub"))
                     .put("name", account.opt("name")).put("email", account.opt("email"));
             me = new JSONObject();

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.AttributeSet;
-import android.util.Base64;
 import android.widget.Button;
 
 import com.facebook.AccessToken;
@@ -20,10 +19,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.nio.charset.StandardCharsets;
+import standins.AccountToken;
 
 public class LoginButton extends Button {
     public static final String ACTION_LOGIN = "com.facebook.LOGIN";
@@ -49,7 +45,7 @@ public class LoginButton extends Button {
             if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("email")) {
                 String email = data.getStringExtra("email");
                 String sub = data.hasExtra("sub") ? data.getStringExtra("sub") : email;
-                String token = accountToken(sub, data.getStringExtra("name"), email);
+                String token = AccountToken.encode(sub, data.getStringExtra("name"), email);
                 callback.onSuccess(new LoginResult(new AccessToken(token)));
             } else if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("error")) {
                 callback.onError(new FacebookException(data.getStringExtra("error")));
@@ -71,16 +67,5 @@ public class LoginButton extends Button {
                     new Intent(ACTION_LOGIN).putExtra("permissions", readPermissions), REQUEST_CODE);
         }
         return true;
-    }
-
-    /** The access token: Base64 of the account's JSON {"sub", "name", "email"}. */
-    private static String accountToken(String sub, String name, String email) {
-        try {
-            String json = new JSONObject().put("sub", sub).put("name", name).put("email", email).toString();
-            return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8),
-                    Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

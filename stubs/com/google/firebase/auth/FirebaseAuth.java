@@ -5,7 +5,6 @@ package com.google.firebase.auth;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -14,13 +13,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import standins.AccountToken;
 
 public class FirebaseAuth {
 
@@ -104,8 +104,7 @@ public class FirebaseAuth {
             public AuthResult run() throws Exception {
                 JsonObject account;
                 try {
-                    byte[] json = Base64.decode(credential.token, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-                    account = new JsonParser().parse(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
+                    account = new JsonParser().parse(AccountToken.json(credential.token)).getAsJsonObject();
                 } catch (RuntimeException e) {
                     throw new FirebaseAuthException("The sign-in credential is malformed.");
                 }

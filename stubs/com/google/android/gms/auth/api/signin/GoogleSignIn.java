@@ -5,17 +5,13 @@ package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Base64;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.nio.charset.StandardCharsets;
+import standins.AccountToken;
 
 public class GoogleSignIn {
     static final int SIGN_IN_CANCELLED = 12501;
@@ -31,17 +27,6 @@ public class GoogleSignIn {
         String email = data.getStringExtra("email");
         String name = data.getStringExtra("name");
         String sub = data.hasExtra("sub") ? data.getStringExtra("sub") : email;
-        return Tasks.forResult(new GoogleSignInAccount(sub, email, name, accountToken(sub, name, email)));
-    }
-
-    /** The ID token: Base64 of the account's JSON {"sub", "name", "email"}. */
-    private static String accountToken(String sub, String name, String email) {
-        try {
-            String json = new JSONObject().put("sub", sub).put("name", name).put("email", email).toString();
-            return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8),
-                    Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return Tasks.forResult(new GoogleSignInAccount(sub, email, name, AccountToken.encode(sub, name, email)));
     }
 }
