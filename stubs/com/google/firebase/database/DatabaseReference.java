@@ -28,6 +28,11 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(db, childPath);
     }
 
+    /** A new child under a unique key; keys made later sort after earlier ones. */
+    public DatabaseReference push() {
+        return child(String.format("%013d%06d", System.currentTimeMillis(), db.pushes++));
+    }
+
     /** Null deletes; anything else is converted with Gson. */
     public Task<Void> setValue(Object value) {
         final TaskCompletionSource<Void> source = new TaskCompletionSource<>();

@@ -31,6 +31,8 @@ public class FirebaseDatabase {
     private final FirebaseApp app;
     final Handler main = new Handler(Looper.getMainLooper());
     final List<Query.Registration> registrations = new ArrayList<>();
+    /** Children made by push() so far, which keeps their keys unique. */
+    int pushes;
     /** The whole tree; null when the database is empty. */
     private JsonElement root;
 

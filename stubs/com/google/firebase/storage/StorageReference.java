@@ -1,6 +1,5 @@
 // Stand-in for Firebase Storage's StorageReference: the file <app files dir>/<path>. putFile copies a
-// file: or content: Uri there (download URL: the copy's file: Uri), delete removes it. A path that is
-// already the absolute path of a stored file (a download URL's path) names that same file.
+// file: or content: Uri there (download URL: the copy's file: Uri), delete removes it.
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -68,9 +67,12 @@ public class StorageReference {
         return source.getTask();
     }
 
+    /** The path from the storage root, starting with "/". */
+    public String getPath() {
+        return "/" + path;
+    }
+
     private File file() {
-        File files = storage.app.getApplicationContext().getFilesDir();
-        File absolute = new File("/" + path);
-        return absolute.getPath().startsWith(files.getPath() + "/") ? absolute : new File(files, path);
+        return new File(storage.app.getApplicationContext().getFilesDir(), path);
     }
 }

@@ -1,6 +1,8 @@
 package tormeno.com.au.link;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import tormeno.com.au.link.Activities.Authenticate;
 import tormeno.com.au.link.Activities.Main;
@@ -110,6 +113,8 @@ public class AuthenticateTest extends AppTest {
         for (String[] c : cases) {
             register(auth, c[0], c[1], c[2], c[3]);
             assertEquals(c[4], "Error " + c[4], dialogText());
+            for (Dialog shown : ShadowDialog.getShownDialogs())
+                assertFalse("loading left open", shown instanceof ProgressDialog && shown.isShowing());
             press(DialogInterface.BUTTON_POSITIVE);
             assertNull(FirebaseAuth.getInstance().getCurrentUser());
         }
@@ -157,7 +162,7 @@ public class AuthenticateTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         fill(page, R.id.etUsername, "nobody@example.com");
         click(reset);
-        assertEquals("Error " + auth.getString(R.string.no_internet), dialogText());
+        assertEquals("Error No account matches this email address. It may have been deleted.", dialogText());
     }
 
     @Test

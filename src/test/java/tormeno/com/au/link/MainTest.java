@@ -129,7 +129,7 @@ public class MainTest extends AppTest {
         put("PRODUCTION/links/" + uid + "/Twitter", Arrays.asList("x3"));
         Main main = launch(Main.class);
 
-        row(main, 1).findViewById(R.id.llProfile).performLongClick();
+        assertTrue("long press consumed", row(main, 1).findViewById(R.id.llProfile).performLongClick());
         idle();
         assertEquals("Delete Profile? Do you really want to delete Twitter?", dialogText());
         press(DialogInterface.BUTTON_POSITIVE);
@@ -218,7 +218,7 @@ public class MainTest extends AppTest {
         // Bob opened both of Ann's profiles, Carl one: each is listed once under "Links with Ann."
         put("PRODUCTION/links/" + ann.getFbKey() + "/Instagram", Arrays.asList(bob, "carl"));
         put("PRODUCTION/links/" + ann.getFbKey() + "/Twitter", Arrays.asList(bob));
-        put("PRODUCTION/links/" + bob + "/Snapchat", Arrays.asList(ann.getFbKey()));
+        put("PRODUCTION/links/" + bob + "/Snapchat", Arrays.asList(ann.getFbKey(), "deleted-user"));
         Main own = launch(Main.class);
 
         click(row(own, 0).findViewById(R.id.llHits));

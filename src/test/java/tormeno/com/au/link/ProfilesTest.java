@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import tormeno.com.au.link.Activities.AddProfile;
 import tormeno.com.au.link.Activities.Main;
@@ -34,13 +35,13 @@ import tormeno.com.au.link.Other.Purchase.InAppPurchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfilesTest extends AppTest {
-    static final int HEADER_FIVE = 0xfff8bbd0; // colour of the placeholder headerbg_five.png
+    // colours of the placeholders headerbg_one, _two, _three and _five.png
+    static final int HEADER_ONE = 0xffbbdefb, HEADER_TWO = 0xffc8e6c9, HEADER_THREE = 0xfffff59d, HEADER_FIVE = 0xfff8bbd0;
 
     MUser stored() {
         return read("PRODUCTION/users/" + User.fbuser.getUid(), MUser.class);
@@ -89,9 +90,14 @@ public class ProfilesTest extends AppTest {
     public void tutorialPagesEndInAddingAProfile() throws Exception {
         signedIn("ann@example.com", "Ann");
         Tutorial t = tutorial("photos/ann.png");
-        int first = header(t, -1);
-        assertNotEquals(0, first);
-        assertNotEquals(HEADER_FIVE, first);
+        // Each page shows its own header, not that of the next page, which is made ahead of time.
+        assertEquals(HEADER_TWO, header(t, HEADER_TWO));
+        pager(t).setCurrentItem(1);
+        assertEquals(HEADER_THREE, header(t, HEADER_THREE));
+        pager(t).setCurrentItem(2);
+        assertEquals(HEADER_ONE, header(t, HEADER_ONE));
+        pager(t).setCurrentItem(0);
+        assertEquals(HEADER_TWO, header(t, HEADER_TWO));
         assertEquals("---+", toLastPage(t));
         assertEquals(HEADER_FIVE, header(t, HEADER_FIVE));
 
@@ -110,7 +116,7 @@ public class ProfilesTest extends AppTest {
         assertEquals(Main.class.getName(), started(t).getComponent().getClassName());
 
         t = launch(Tutorial.class);
-        assertTrue(toLastPage(t).matches("---.\\+")); // onPageSelected also shows it on page 3 of five
+        assertEquals("----+", toLastPage(t));
         click(t.findViewById(R.id.ivAdd));
         assertTrue(dialogText().startsWith("Oops! Please add a profile picture"));
         assertNull(started(t));
@@ -156,6 +162,15 @@ public class ProfilesTest extends AppTest {
         assertEquals("ann-smith", saved.getUsername());
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
+
+        // New types typed under Other are each kept in the list of new profiles.
+        for (String other : new String[]{"Myspace", "Tumblr"}) {
+            add(a, "Other", other, "ann-smith");
+            press(DialogInterface.BUTTON_POSITIVE);
+        }
+        List<Object> added = new ArrayList<>();
+        for (Object profile : read("PRODUCTION/profiles", Map.class).values()) added.add(((Map) profile).get("title"));
+        assertEquals("[Myspace, Tumblr]", added.toString());
     }
 
     @Test

@@ -14,7 +14,12 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,7 +89,7 @@ public class SearchTest extends AppTest {
     /** Long presses the first row and answers the question with OK. */
     static String longPressFirstRowOk(RecyclerView list) {
         rows(list);
-        list.getChildAt(0).findViewById(R.id.llUserProfile).performLongClick();
+        assertTrue("long press consumed", list.getChildAt(0).findViewById(R.id.llUserProfile).performLongClick());
         idle();
         String question = dialogText();
         press(DialogInterface.BUTTON_POSITIVE);
@@ -106,17 +111,30 @@ public class SearchTest extends AppTest {
     @Test
     public void searchListsUsersWithinTheSeekBarsDistance() {
         other("Ann", 20);
-        searcher();
-        Activity search = launch(Search.class);
+        MUser me = searcher();
+        ActivityController<Search> screen = Robolectric.buildActivity(Search.class).setup();
+        idle();
+        Activity search = screen.get();
         assertEquals("10 km", text(search, R.id.tvKm));
         assertEquals("No profiles found.", text(search, R.id.tvTitle));
 
         SeekBar bar = search.findViewById(R.id.searchBar);
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 30, true);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onProgressChanged(bar, 30, true);
         idle();
         assertEquals("30 km", text(search, R.id.tvKm));
         assertEquals("1 profiles found", text(search, R.id.tvTitle));
         assertEquals(Arrays.asList("Ann"), rows(search.findViewById(R.id.recyclerView)));
+
+        // Steps dragged while a search runs end in a search for the last one, which leaving saves.
+        drag.onProgressChanged(bar, 40, true);
+        drag.onProgressChanged(bar, 15, true);
+        idle();
+        assertEquals("15 km", text(search, R.id.tvKm));
+        assertEquals("No profiles found.", text(search, R.id.tvTitle));
+        screen.pause().stop();
+        idle();
+        assertEquals(15, read("PRODUCTION/users/" + me.getFbKey(), MUser.class).getSearchDistance());
     }
 
     @Test
@@ -167,7 +185,7 @@ public class SearchTest extends AppTest {
     public void blockedListUnblocksAndClosesWhenEmptied() throws Exception {
         String ann = other("Ann", 3).getFbKey();
         String bob = other("Bob", 3).getFbKey();
-        MUser me = searcher(ann, bob);
+        MUser me = searcher(ann, bob, "deleted-user");
         Activity search = launch(Search.class);
         click(search.findViewById(R.id.btnBlocked));
         Activity blocked = follow(search);
@@ -177,18 +195,19 @@ public class SearchTest extends AppTest {
 
         assertEquals("Unblock User? Do you really want to unblock Ann?", longPressFirstRowOk(list));
         assertEquals(Arrays.asList("Bob"), rows(list));
-        assertEquals(Arrays.asList(bob), storedBlockList(me));
+        assertEquals(Arrays.asList(bob, "deleted-user"), storedBlockList(me));
         assertFalse(blocked.isFinishing());
 
         longPressFirstRowOk(list);
-        assertEquals(Collections.emptyList(), storedBlockList(me));
+        assertEquals(Arrays.asList("deleted-user"), storedBlockList(me));
         assertTrue(blocked.isFinishing());
     }
 
     @Test
     public void deviceFixIsKeptAndPublishedForUserWithProfiles() {
         MUser me = signedIn("me@example.com", "Me", "Twitter", 0);
-        launch(Main.class);
+        ActivityController<Main> screen = Robolectric.buildActivity(Main.class).setup();
+        idle();
         fix(at(5));
         assertEquals(at(5).getLatitude(), Keys.location.getLatitude(), 1e-9);
         Location kept = new Gson().fromJson(Prefs.getSP(app).getString("location", ""), Location.class);
@@ -203,6 +222,34 @@ public class SearchTest extends AppTest {
         assertEquals(Arrays.asList(at(5).getLatitude(), LNG), read("PRODUCTION/geofire/" + me.getFbKey(), Map.class).get("l"));
         idleFor(Duration.ofMinutes(5));
         assertEquals(Arrays.asList(at(8).getLatitude(), LNG), read("PRODUCTION/geofire/" + me.getFbKey(), Map.class).get("l"));
+
+        // Both end with the screen: a later fix is not taken, and a place set since is not sent.
+        screen.pause().stop().destroy();
+        fix(at(11));
+        assertEquals(at(8).getLatitude(), Keys.location.getLatitude(), 1e-9);
+        Keys.location = at(12);
+        idleFor(Duration.ofMinutes(5));
+        assertEquals(Arrays.asList(at(8).getLatitude(), LNG), read("PRODUCTION/geofire/" + me.getFbKey(), Map.class).get("l"));
+    }
+
+    /** How many times the five-minute task has sent the location. */
+    static int uploads() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BaseActivity")) if (item.msg.startsWith("postToApi()")) n++;
+        return n;
+    }
+
+    @Test
+    public void reconnectingKeepsOneUploadTaskAndAFailureWithoutMessageIsOnlyLogged() {
+        signedIn("me@example.com", "Me", "Twitter", 0);
+        Main main = launch(Main.class);
+        fix(at(5));
+        main.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        main.onConnected(null); // Play services connects again, as after a suspension
+        idle();
+        int before = uploads();
+        idleFor(Duration.ofMinutes(5));
+        assertEquals(1, uploads() - before);
     }
 
     @Test

@@ -147,7 +147,7 @@ public class AddProfile extends BaseActivity implements AdapterView.OnItemSelect
 
         if (existing_profile)
         {
-            Dialogs.showMessage(this, "Oops!", type.getTitle() + " already exists in the list.  Select it from there.", false);
+            Dialogs.showMessage(this, "Oops!", etAddProfile.getText().toString() + " already exists in the list.  Select it from there.", false);
             return;
         }
 
@@ -254,6 +254,8 @@ public class AddProfile extends BaseActivity implements AdapterView.OnItemSelect
 
                     @Override
                     public void Failed() {
+                        // The unsaved profile leaves the list, so a retry does not add it twice.
+                        User.user.getProfileList().remove(newUserProfile);
                         Dialogs.showMessage(AddProfile.this, "Add Profile Failed", "Please check your internet connection and try again.", true);
                     }
                 });

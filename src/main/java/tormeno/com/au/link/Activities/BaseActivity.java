@@ -67,6 +67,10 @@ public class BaseActivity extends AppCompatActivity implements FirebaseAuth.Auth
      */
     GoogleApiClient mGoogleApiClient;
     LocationRequest mLocationRequest;
+    /**
+     * The listener onConnected registers; onDestroy removes it.
+     */
+    LocationListener locationListener;
     String TAG = "BaseActivity";
     Handler handler;
     LinkProgress mProgressDialog;
@@ -157,6 +161,14 @@ public class BaseActivity extends AppCompatActivity implements FirebaseAuth.Auth
     protected void onDestroy() {
         super.onDestroy();
         inAppPurchase.get(this).destroy();
+        // Location updates and the upload task end with the screen.
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (mGoogleApiClient != null) {
+            if (locationListener != null)
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, locationListener);
+            mGoogleApiClient.disconnect();
+        }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -193,7 +205,7 @@ public class BaseActivity extends AppCompatActivity implements FirebaseAuth.Auth
                 // Starts the periodic upload before the first fix arrives, so its first immediate
                 // run sends whatever Keys.location already holds.
                 setupHandler();
-                LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, new LocationListener() {
+                LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         if (location != null) {
@@ -223,7 +235,7 @@ public class BaseActivity extends AppCompatActivity implements FirebaseAuth.Auth
     }
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        Log.i(TAG, connectionResult.getErrorMessage().toString());
+        Log.i(TAG, String.valueOf(connectionResult.getErrorMessage()));
     }
     /**
      * Keeps the fix in memory in Keys.location and in shared preferences as Gson JSON under
@@ -245,7 +257,10 @@ public class BaseActivity extends AppCompatActivity implements FirebaseAuth.Auth
     }
     void setupHandler() {
         // The Handler uses the looper of the thread that calls this method, so the repeated
-        // postToAPI calls run on that thread.
+        // postToAPI calls run on that thread. A reconnect replaces the task of the previous
+        // connection rather than adding a second one.
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         handler = new Handler();
         Runnable updateLocationTask = new Runnable() {
             @Override

@@ -94,11 +94,11 @@ public class Search extends BaseActivity implements SeekBar.OnSeekBarChangeListe
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only drags by the user count. Every step of a drag calls searchProfiles, which skips the
-        // request while a progress indicator shows, so steps made during a search are dropped. At
-        // 0 the distance is stored, but no search runs and tvKm keeps its old text.
+        // request while a progress indicator shows; the running search searches again for the
+        // distance reached. At 0 the distance is kept, but no search runs and tvKm keeps its old
+        // text. onStop saves the distance.
         if (fromUser) {
             this.searchDistance = progress;
-            User.user.setSearchDistance(this.searchDistance);
             if (progress > 0)
                 searchProfiles();
         }
@@ -217,15 +217,18 @@ public class Search extends BaseActivity implements SeekBar.OnSeekBarChangeListe
             // Both coordinates must be non-zero. Otherwise the message shows and the list is
             // emptied through updateViews(null).
             if (Keys.location != null && Keys.location.getLatitude() != 0 && Keys.location.getLongitude() != 0) {
-                // A search already running blocks a new one; its callback hides the progress and
-                // shows that search's results, not results for the latest distance.
+                // A search already running blocks a new one; its callback hides the progress,
+                // shows that search's results and searches again when the distance moved since.
                 if (!isProgressShowing()) {
                     showProgress();
+                    final int distance = searchDistance;
                     FBase.searchForUsers(Keys.location, searchDistance, new ISearchUsers() {
                         @Override
                         public void Done(List<MUser> users) {
                             stopProgress();
                             updateViews(users);
+                            if (searchDistance > 0 && searchDistance != distance)
+                                searchProfiles();
                         }
                     });
                 }

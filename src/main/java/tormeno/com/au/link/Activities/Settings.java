@@ -205,10 +205,18 @@ public class Settings extends BaseActivity
                             public void onComplete(@NonNull Task<Void> task)
                             {
                                 // Any unsuccessful task, whatever its cause, shows the no-internet
-                                // message.
+                                // message. After a sent mail the user is logged out, as the
+                                // question said.
                                 if (task.isSuccessful())
                                 {
-                                    Dialogs.showMessage(Settings.this, getString(R.string.password_sent), getString(R.string.check_email), false);
+                                    Dialogs.showMessage(Settings.this, getString(R.string.password_sent), getString(R.string.check_email), false, new IMessageResponse()
+                                    {
+                                        @Override
+                                        public void Done()
+                                        {
+                                            User.logout(Settings.this);
+                                        }
+                                    });
                                 }
                                 else
                                 {

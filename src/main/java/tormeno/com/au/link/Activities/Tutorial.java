@@ -67,8 +67,9 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
             adapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         }
 
-        // Keeps one page on each side alive. Each fragment's onResume repaints the shared
-        // ivPicture header, so nearby pages are created ahead of time.
+        // Keeps one page on each side alive, so nearby pages are created and resumed ahead of
+        // time. Only the page on screen paints the shared ivPicture header: when it resumes, or
+        // when a page already resumed comes on screen.
         pager.setOffscreenPageLimit(1);
         pager.setAdapter(adapter);
         pager.setPageTransformer(true, new ZoomOutPageTransformer());
@@ -140,8 +141,16 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
         public void onResume() {
             // Assumes the fragment is attached to a Tutorial. The cast fails under any other host
             // activity.
-            Glide.with(getActivity()).load(R.drawable.headerbg_five).into(((Tutorial)getActivity()).ivPicture);
+            if (getUserVisibleHint())
+                Glide.with(getActivity()).load(R.drawable.headerbg_five).into(((Tutorial)getActivity()).ivPicture);
             super.onResume();
+        }
+
+        @Override
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            if (isVisibleToUser && isResumed())
+                Glide.with(getActivity()).load(R.drawable.headerbg_five).into(((Tutorial)getActivity()).ivPicture);
         }
     }
 
@@ -164,8 +173,16 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
 
         @Override
         public void onResume() {
-            Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
+            if (getUserVisibleHint())
+                Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
             super.onResume();
+        }
+
+        @Override
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            if (isVisibleToUser && isResumed())
+                Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
         }
     }
 
@@ -185,8 +202,16 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
 
         @Override
         public void onResume() {
-            Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
+            if (getUserVisibleHint())
+                Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
             super.onResume();
+        }
+
+        @Override
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            if (isVisibleToUser && isResumed())
+                Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
         }
     }
 
@@ -206,8 +231,16 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
 
         @Override
         public void onResume() {
-            Glide.with(getActivity()).load(R.drawable.headerbg_three).into(((Tutorial)getActivity()).ivPicture);
+            if (getUserVisibleHint())
+                Glide.with(getActivity()).load(R.drawable.headerbg_three).into(((Tutorial)getActivity()).ivPicture);
             super.onResume();
+        }
+
+        @Override
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            if (isVisibleToUser && isResumed())
+                Glide.with(getActivity()).load(R.drawable.headerbg_three).into(((Tutorial)getActivity()).ivPicture);
         }
     }
 
@@ -227,8 +260,16 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
 
         @Override
         public void onResume() {
-            Glide.with(getActivity()).load(R.drawable.headerbg_two).into(((Tutorial)getActivity()).ivPicture);
+            if (getUserVisibleHint())
+                Glide.with(getActivity()).load(R.drawable.headerbg_two).into(((Tutorial)getActivity()).ivPicture);
             super.onResume();
+        }
+
+        @Override
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            if (isVisibleToUser && isResumed())
+                Glide.with(getActivity()).load(R.drawable.headerbg_two).into(((Tutorial)getActivity()).ivPicture);
         }
     }
 
@@ -293,11 +334,10 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
     @Override
     public void onPageSelected(int position) {
         // The add button belongs to the last page: index 4 with five pages, index 3 with four.
-        // Index 3 also matches in the five-page adapter, showing it on TutorialFragment4 too.
         if (adapter instanceof ScreenSlidePagerAdapterNoPicture && position == 4) {
             Views.hideOrShow(ivAdd, true);
         }
-        else if (position == 3) {
+        else if (adapter instanceof ScreenSlidePagerAdapter && position == 3) {
             Views.hideOrShow(ivAdd, true);
         }
         else {

@@ -185,7 +185,7 @@ public class Login extends Fragment {
 
     /**
      * Sends a reset mail to whatever is in the username field, with no check for empty input.
-     * Every failure is reported as a connection problem.
+     * A failure shows its cause.
      */
     @OnClick(R.id.btnResetPassword)
     public void ResetPassword(View v) {
@@ -195,7 +195,7 @@ public class Login extends Fragment {
                 if(task.isSuccessful()){
                     Dialogs.showMessage(getActivity(), getString(R.string.password_sent), getString(R.string.check_email), false);
                 }else{
-                    Dialogs.showMessage(getActivity(), getString(R.string.error_title), getString(R.string.no_internet), true);
+                    Dialogs.showMessage(getActivity(), getString(R.string.error_title), task.getException().getMessage(), true);
                 }
             }
         });

@@ -136,8 +136,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
                         }
                     });
                     alertDialogBuilder.show();
-                    // Returning false means the long press is not marked as consumed.
-                    return false;
+                    // The long press is consumed, so releasing it does not also click the row.
+                    return true;
                 }
             });
         }

@@ -160,8 +160,8 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
                     });
                     alertDialogBuilder.show();
 
-                    // Returning false means the long press is not marked as consumed.
-                    return false;
+                    // The long press is consumed, so releasing it does not also click the row.
+                    return true;
                 }
             });
         }

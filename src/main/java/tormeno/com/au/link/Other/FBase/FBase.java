@@ -267,13 +267,17 @@ Updates the User object in the Firebase realtime datastore.
 
 
     /**
-     * Fetches each key's user in parallel; the callback fires once every key resolved to a user. A
-     * missing user means the count never matches and the callback never fires, and an empty key
-     * list never calls back.
+     * Fetches each key's user in parallel; the callback fires once every key has answered, with
+     * the users found, so a missing user is left out. An empty key list calls back at once.
      */
     public static void getBlockedUsers(final List<String> userKeys, final IBlock block) {
 
         final List<MUser> blockedUsers = new ArrayList<>();
+        final AtomicInteger answered = new AtomicInteger(0);
+
+        if (userKeys.isEmpty()) {
+            block.isBlocked(true, blockedUsers);
+        }
 
         for (String key : userKeys) {
 
@@ -288,7 +292,7 @@ Updates the User object in the Firebase realtime datastore.
                         blockedUsers.add(bUser);
                     }
 
-                    if (blockedUsers.size() == userKeys.size()) {
+                    if (answered.incrementAndGet() == userKeys.size()) {
                         block.isBlocked(true, blockedUsers);
                     }
                 }
@@ -371,7 +375,7 @@ Updates the User object in the Firebase realtime datastore.
 
     public static void addProfileToNewList(MProfile profile) {
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        mDatabase.child("PRODUCTION/profiles").setValue(profile);
+        mDatabase.child("PRODUCTION/profiles").push().setValue(profile);
     }
 
     /**
@@ -439,8 +443,8 @@ Updates the User object in the Firebase realtime datastore.
 
     /**
      * Resolves the keys stored under links/userKey/profileTitle into users. Done fires once every
-     * key resolves to a user, or once per failed user read. An empty or missing list never calls
-     * Done.
+     * key has answered, with the users found, or once per failed user read. An empty or missing
+     * list calls Done with no users.
      */
     public static void searchForLinkedUsers(final String userKey, final String profileTitle, final ISearchUsers searchUsers) {
 
@@ -455,6 +459,7 @@ Updates the User object in the Firebase realtime datastore.
                 GenericTypeIndicator<List<String>> type = new GenericTypeIndicator<List<String>>() {
                 };
                 final List<String> userKeys = dataSnapshot.getValue(type);
+                final AtomicInteger answered = new AtomicInteger(0);
 
                 if (userKeys != null && userKeys.size() > 0) {
 
@@ -469,7 +474,7 @@ Updates the User object in the Firebase realtime datastore.
                                     linkedUsers.add(user);
                                 }
 
-                                if (linkedUsers.size() == userKeys.size()) {
+                                if (answered.incrementAndGet() == userKeys.size()) {
                                     searchUsers.Done(linkedUsers);
                                 }
                             }
@@ -480,6 +485,8 @@ Updates the User object in the Firebase realtime datastore.
                             }
                         });
                     }
+                } else {
+                    searchUsers.Done(linkedUsers);
                 }
             }
 
@@ -523,7 +530,7 @@ Updates the User object in the Firebase realtime datastore.
 
         GeoFire geoFire = new GeoFire(ref);
 
-        GeoQuery geoQuery = geoFire.queryAtLocation(new GeoLocation(location.getLatitude(), location.getLongitude()), distanceKms);
+        final GeoQuery geoQuery = geoFire.queryAtLocation(new GeoLocation(location.getLatitude(), location.getLongitude()), distanceKms);
 
         geoQuery.addGeoQueryEventListener(new GeoQueryEventListener() {
             @Override
@@ -547,6 +554,9 @@ Updates the User object in the Firebase realtime datastore.
 
             @Override
             public void onGeoQueryReady() {
+
+                // One answer per search: the query stops listening once it is ready.
+                geoQuery.removeAllListeners();
 
                 if (keysToSearch.size() > 0) {
 
@@ -583,6 +593,7 @@ Updates the User object in the Firebase realtime datastore.
             @Override
             public void onGeoQueryError(DatabaseError error) {
 
+                geoQuery.removeAllListeners();
                 searchUsers.Done(usersNearby);
             }
         });
@@ -730,7 +741,7 @@ Updates the User object in the Firebase realtime datastore.
 
         StorageReference storageRef = storage.getReference();
 
-        StorageReference imageRef;
+        final StorageReference imageRef;
         if (profileImage) {
             imageRef = storageRef.child("userimages/" + User.user.getFbKey() + "/profile/" + file.getLastPathSegment());
         } else {
@@ -756,12 +767,12 @@ Updates the User object in the Firebase realtime datastore.
 
                 if (profileImage) {
                     User.user.setPhotoURL(imageUrl);
-                    // The stored location is the download URL's path; deleteImage later uses it as
-                    // a storage child path.
-                    User.user.setPhotoLocation(taskSnapshot.getDownloadUrl().getPath());
+                    // The stored location is the storage path, which deleteImage later uses as a
+                    // storage child path.
+                    User.user.setPhotoLocation(imageRef.getPath());
                 } else {
                     User.user.setBackgroundPhotoURL(imageUrl);
-                    User.user.setBackgroundPhotoLocation(taskSnapshot.getDownloadUrl().getPath());
+                    User.user.setBackgroundPhotoLocation(imageRef.getPath());
                 }
 
                 FBase.updateUser();

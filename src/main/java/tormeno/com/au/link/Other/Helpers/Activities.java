@@ -80,10 +80,10 @@ public class Activities {
                         // the profile.
                         FBase.updateLinks(profile, fbkey);
                         if (p.getUri() != null && !p.getUri().isEmpty()) {
-                            // The filled-in uri is looked up as an installed package; if none
-                            // matches, the filled-in web url is opened.
-                            Intent launchIntent = currentActivty.getPackageManager().getLaunchIntentForPackage(getLinkforProfile(p.getUri(), profile.getUsername()));
-                            if (launchIntent != null) {
+                            // The filled-in uri opens in an installed app that handles it; if
+                            // none does, the filled-in web url is opened.
+                            Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getLinkforProfile(p.getUri(), profile.getUsername())));
+                            if (launchIntent.resolveActivity(currentActivty.getPackageManager()) != null) {
                                 currentActivty.startActivity(launchIntent);//null pointer check in case package name was not found
                             } else
                                 currentActivty.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getLinkforProfile(p.getUrl(), profile.getUsername()))));

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Networks {
@@ -48,7 +49,9 @@ public class Networks {
 
 
     static void hasInternetConnection(final iNetworkResponse iResponse) {
-        Executors.newSingleThreadExecutor().submit(
+        // Shut down once the probe is submitted, so its thread ends when the probe does.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -64,6 +67,7 @@ public class Networks {
                         }
                     }
                 });
+        executor.shutdown();
     }
 
 

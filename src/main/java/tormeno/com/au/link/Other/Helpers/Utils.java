@@ -63,7 +63,12 @@ public class Utils {
             HttpsURLConnection.setFollowRedirects(true);
             con.setInstanceFollowRedirects(true);
             InputStream in = con.getInputStream();
-            return BitmapFactory.decodeStream(in);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+                con.disconnect();
+            }
 
         } catch (IOException ignore) {
             return null;
