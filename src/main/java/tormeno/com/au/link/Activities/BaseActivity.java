@@ -176,11 +176,11 @@ public class BaseActivity extends AppCompatActivity implements FirebaseAuth.Auth
 
         switch (requestCode) {
             // profile image picked
-            case 12333:
+            case Files.IMAGE_KEY:
                 Files.getImage(BaseActivity.this, data, true);
                 break;
             // background image picked
-            case 12334:
+            case Files.BACKGROUND_IMAGE_KEY:
                 Files.getImage(BaseActivity.this, data, false);
                 break;
             // in-app purchase flow

@@ -153,9 +153,9 @@ public class Search extends BaseActivity implements SeekBar.OnSeekBarChangeListe
             result = result + item;
         }
 
-        // Only request code 4001 is handled; any other code does nothing after the super call.
+        // Only REQUEST_LOCATION is handled; any other code does nothing after the super call.
         switch (requestCode) {
-            case 4001:
+            case Permissions.REQUEST_LOCATION:
                 // All granted results are 0, so a zero sum means every permission was granted
                 if (result == 0 && grantResults.length > 0) {
                     searchProfiles();

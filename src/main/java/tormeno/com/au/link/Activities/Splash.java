@@ -2,7 +2,8 @@
  * Starts the app by initialising Firebase, checking Play services and permissions, and then
  * opening Authenticate or Main depending on whether Firebase Auth has a current user.
  * startApplication is reached either from the permissions callback when it reports granted, or
- * from the permission request result for code 4001. Both paths end in the same choice of screen.
+ * from the permission request result for REQUEST_LOCATION. Both paths end in the same choice of
+ * screen.
  */
 package tormeno.com.au.link.Activities;
 
@@ -70,7 +71,7 @@ public class Splash extends AppCompatActivity
 
         switch (requestCode)
         {
-            case 4001:
+            case Permissions.REQUEST_LOCATION:
             {
                 if (finalResult != 0)
                 {
