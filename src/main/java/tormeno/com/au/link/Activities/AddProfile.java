@@ -52,7 +52,7 @@ public class AddProfile extends BaseActivity implements AdapterView.OnItemSelect
      * Counts taps on the profile count label; at 5 or more, adding a profile opens it instead of
      * saving it.
      */
-    int sercret_count = 0;
+    int secret_count = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -229,7 +229,7 @@ public class AddProfile extends BaseActivity implements AdapterView.OnItemSelect
 
 
             // Once the secret is unlocked, open the profile instead of saving it
-            if (sercret_count >= 5)
+            if (secret_count >= 5)
             {
                 Activities.openApp(this, newUserProfile, User.user.getFbKey());
             }
@@ -273,9 +273,9 @@ public class AddProfile extends BaseActivity implements AdapterView.OnItemSelect
     @OnClick(R.id.tvProfiles)
     public void Secret()
     {
-        sercret_count++;
+        secret_count++;
         // Each tap past the fifth shows the toast again.
-        if (sercret_count >= 5)
+        if (secret_count >= 5)
             Notify.showCustomToast(this, "Secret Unlocked!", false);
     }
 

@@ -81,9 +81,6 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Captures the bound position as the index passed to remove on the signed-in user's
-        // profile list when the delete is confirmed.
-        final int date = position;
         holder.tvProfileType.setText(mDataset.get(position).getTitle());
         holder.tvLinks.setText(mDataset.get(position).getLinks()+"");
         holder.tvUsername.setText(mDataset.get(position).getUsername());
@@ -125,7 +122,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
                             // Removes the stored links for the profile title first, then drops the
                             // entry from the in-memory user and saves that user.
                             FBase.removeProfileLinks(User.fbuser.getUid(), mDataset.get(position).getTitle());
-                            User.user.getProfileList().remove(date);
+                            User.user.getProfileList().remove(position);
                             FBase.updateUser();
                             // When the last profile is gone, the user's geofire location is
                             // removed as well.

@@ -23,28 +23,28 @@ public class Activities {
      * Finishes the current activity after starting the next, so Back cannot return to it; a null
      * bundle adds no extras.
      */
-    public static void goToActivity(Activity currentActivty, Class nextActivity, Bundle bun) {
-        Intent in = new Intent(currentActivty, nextActivity);
+    public static void goToActivity(Activity currentActivity, Class nextActivity, Bundle bun) {
+        Intent in = new Intent(currentActivity, nextActivity);
         if (bun != null) in.putExtras(bun);
-        currentActivty.startActivity(in);
-        currentActivty.finish();
+        currentActivity.startActivity(in);
+        currentActivity.finish();
     }
 
-    public static void goToActivityNoFinish(Activity currentActivty, Class nextActivity, Bundle bun) {
-        Intent in = new Intent(currentActivty, nextActivity);
+    public static void goToActivityNoFinish(Activity currentActivity, Class nextActivity, Bundle bun) {
+        Intent in = new Intent(currentActivity, nextActivity);
         if (bun != null) in.putExtras(bun);
-        currentActivty.startActivity(in);
+        currentActivity.startActivity(in);
     }
 
     /**
      * finishAffinity also finishes the activities below this one with the same affinity, so the
      * new screen is left on its own.
      */
-    public static void goToActivityFinishAll(Activity currentActivty, Class nextActivity, Bundle bun) {
-        Intent in = new Intent(currentActivty, nextActivity);
+    public static void goToActivityFinishAll(Activity currentActivity, Class nextActivity, Bundle bun) {
+        Intent in = new Intent(currentActivity, nextActivity);
         if (bun != null) in.putExtras(bun);
-        currentActivty.startActivity(in);
-        currentActivty.finishAffinity();
+        currentActivity.startActivity(in);
+        currentActivity.finishAffinity();
     }
 
     /**
@@ -53,7 +53,7 @@ public class Activities {
      * web url; otherwise it calls FBase.updateLinks and opens the profile with the username filled
      * in.
      */
-    public static void openApp(Activity currentActivty, MProfile profile, String fbkey) {
+    public static void openApp(Activity currentActivity, MProfile profile, String fbkey) {
         Map<String, MProfile> profileList = User.AllProfiles;
         for (Map.Entry<String, MProfile> obj : profileList.entrySet()) {
             MProfile p = obj.getValue();
@@ -61,20 +61,20 @@ public class Activities {
                 if (p.getTitle().toLowerCase().equals(profile.getTitle().toLowerCase())) {
                     if (User.user.getFbKey().equals(fbkey))
                         if (p.getPackageName() != null && !p.getPackageName().isEmpty()) {
-                            Intent launchIntent = currentActivty.getPackageManager().getLaunchIntentForPackage(p.getPackageName());
+                            Intent launchIntent = currentActivity.getPackageManager().getLaunchIntentForPackage(p.getPackageName());
                             if (launchIntent != null) {
-                                currentActivty.startActivity(launchIntent);//null pointer check in case package name was not found
+                                currentActivity.startActivity(launchIntent);//null pointer check in case package name was not found
                             } else {
                                 try {
                                     // Tries the Play Store app first; if no app handles market
                                     // links, the store web page is opened instead.
-                                    currentActivty.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + p.getPackageName())));
+                                    currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + p.getPackageName())));
                                 } catch (ActivityNotFoundException ignored) {
-                                    currentActivty.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + p.getPackageName())));
+                                    currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + p.getPackageName())));
                                 }
                             }
                         } else
-                            currentActivty.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(p.getUrl())));
+                            currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(p.getUrl())));
                     else {
                         // This runs before any launch attempt, whichever branch ends up opening
                         // the profile.
@@ -83,12 +83,12 @@ public class Activities {
                             // The filled-in uri opens in an installed app that handles it; if
                             // none does, the filled-in web url is opened.
                             Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getLinkforProfile(p.getUri(), profile.getUsername())));
-                            if (launchIntent.resolveActivity(currentActivty.getPackageManager()) != null) {
-                                currentActivty.startActivity(launchIntent);//null pointer check in case package name was not found
+                            if (launchIntent.resolveActivity(currentActivity.getPackageManager()) != null) {
+                                currentActivity.startActivity(launchIntent);//null pointer check in case package name was not found
                             } else
-                                currentActivty.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getLinkforProfile(p.getUrl(), profile.getUsername()))));
+                                currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getLinkforProfile(p.getUrl(), profile.getUsername()))));
                         } else
-                            currentActivty.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getLinkforProfile(p.getUrl(), profile.getUsername()))));
+                            currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getLinkforProfile(p.getUrl(), profile.getUsername()))));
                     }
                 }
         }
@@ -102,8 +102,8 @@ public class Activities {
         return url.replace("USERNAMEXXX", username);
     }
 
-    public static void goToSupport(Activity currentActivty) {
-        currentActivty.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/joinchat/exampleinvite")));
+    public static void goToSupport(Activity currentActivity) {
+        currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/joinchat/exampleinvite")));
     }
 
     /**

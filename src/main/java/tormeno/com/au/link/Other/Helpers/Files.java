@@ -14,14 +14,14 @@ public class Files {
     public static final int IMAGE_KEY = 12333;
     public static final int BACKGROUND_IMAGE_KEY = 12334;
 
-    public static void pickImage(Activity activiy, boolean isprofile) {
+    public static void pickImage(Activity activity, boolean isprofile) {
         Intent i = new Intent();
         i.setType("image/*");
         i.setAction(Intent.ACTION_GET_CONTENT);
         if (isprofile) {
-            activiy.startActivityForResult(Intent.createChooser(i, "Complete action using"), IMAGE_KEY);
+            activity.startActivityForResult(Intent.createChooser(i, "Complete action using"), IMAGE_KEY);
         } else {
-            activiy.startActivityForResult(Intent.createChooser(i, "Complete action using"), BACKGROUND_IMAGE_KEY);
+            activity.startActivityForResult(Intent.createChooser(i, "Complete action using"), BACKGROUND_IMAGE_KEY);
         }
     }
 
