@@ -158,17 +158,17 @@ public class AddProfile extends BaseActivity implements AdapterView.OnItemSelect
             // A username containing @ is most likely the login email.
             AlertDialog.Builder b = Dialogs.showChoice(this,
                     "Oops!",
-                    "Your username is not the email you login to " + type.getTitle().toString() + " with.\n\nGo to your " + type.getTitle().toString() + " profile in a web browser and check your username in the URL.",
+                    "Your username is not the email you login to " + type.getTitle() + " with.\n\nGo to your " + type.getTitle() + " profile in a web browser and check your username in the URL.",
                     false
             );
 
-            b.setPositiveButton("Go To " + type.getTitle().toString(), new DialogInterface.OnClickListener()
+            b.setPositiveButton("Go To " + type.getTitle(), new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
                     MProfile newUserProfile = new MProfile();
-                    newUserProfile.setTitle(type.getTitle().toString());
+                    newUserProfile.setTitle(type.getTitle());
                     newUserProfile.setUsername(etUsername.getText().toString());
 
                     // The dialog button only opens the profile with the entered value; nothing is

@@ -276,7 +276,7 @@ public class BaseActivity extends AppCompatActivity implements FirebaseAuth.Auth
     void postToAPI() {
         // Nothing is sent until a location has been set.
         if (Keys.location != null){
-            Log.i(TAG, "postToApi() " + Keys.location.toString());
+            Log.i(TAG, "postToApi() " + Keys.location);
                 FBase.addLocationToGeofire(Keys.location);
         }
     }

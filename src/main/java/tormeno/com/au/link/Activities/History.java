@@ -73,9 +73,9 @@ public class History extends BaseActivity {
             // reads "Work links with you." for the signed-in user, and "Work links with " plus the
             // name otherwise.
             if(User.user.getFbKey().equals(userKey))
-                tvTitle.setText("" + profile.getTitle() + " links with you.");
+                tvTitle.setText(profile.getTitle() + " links with you.");
             else
-                tvTitle.setText("" +profile.getTitle() + " links with " + name + ".");
+                tvTitle.setText(profile.getTitle() + " links with " + name + ".");
             FBase.searchForLinkedUsers(userKey, profile.getTitle(), new ISearchUsers() {
                 @Override
                 public void Done(List<MUser> userList) {

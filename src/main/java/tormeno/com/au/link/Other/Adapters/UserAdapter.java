@@ -118,11 +118,11 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
                     boolean blocked = false;
                     if(screen.equals("Blocked")) {
                         title = "Unblock User?";
-                        message = "Do you really want to " + "unblock " +mDataset.get(position).getName() + "?";
+                        message = "Do you really want to unblock " + mDataset.get(position).getName() + "?";
                     }
                     else {
                         title = "Block User?";
-                        message = "Do you really want to " + "block " +mDataset.get(position).getName() + "?";
+                        message = "Do you really want to block " + mDataset.get(position).getName() + "?";
                         blocked = true;
                     }
                     AlertDialog.Builder alertDialogBuilder = Dialogs.showChoice(act, title, message, false);
@@ -179,9 +179,8 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
                 // The user is serialized to JSON with Gson under the "User" key and Main is opened
                 // without finishing this screen. A user with no profiles gets a message instead.
                 if(mDataset.get(position).getProfileList()!=null && mDataset.get(position).getProfileList().size()!=0) {
-                    String x = new Gson().toJson(mDataset.get(position));
                     Bundle b = new Bundle();
-                    b.putString("User", x);
+                    b.putString("User", new Gson().toJson(mDataset.get(position)));
                     Activities.goToActivityNoFinish(act, Main.class, b);
                 }
                 else {

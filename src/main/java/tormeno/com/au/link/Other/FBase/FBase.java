@@ -643,7 +643,7 @@ Updates the User object in the Firebase realtime datastore.
 
                     if (keys != null && keys.size() > 0) {
 
-                        if (keys.contains(User.fbuser.getUid()) == false) {
+                        if (!keys.contains(User.fbuser.getUid())) {
                             keys.add(User.fbuser.getUid());
                             updateProfileLinks(userKey, profile.getTitle(), keys);
                         }
