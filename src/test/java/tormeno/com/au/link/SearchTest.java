@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 search nearby, J16 block from Search, J17 the blocked list, J25 the device's location. */
+/** Searching nearby, blocking from Search, the blocked list and the device's location. */
 public class SearchTest extends AppTest {
     static final double LAT = -33.87, LNG = 151.21;
 
