@@ -125,10 +125,38 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
     }
 
     /**
+     * A page that paints the shared ivPicture header with its own picture while it is on screen:
+     * when it resumes on screen, or when it comes on screen already resumed.
+     */
+    abstract static class TutorialPage extends Fragment {
+        abstract int header();
+
+        @Override
+        public void onResume() {
+            if (getUserVisibleHint())
+                showHeader();
+            super.onResume();
+        }
+
+        @Override
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            if (isVisibleToUser && isResumed())
+                showHeader();
+        }
+
+        void showHeader() {
+            // Assumes the fragment is attached to a Tutorial. The cast fails under any other host
+            // activity.
+            Glide.with(getActivity()).load(header()).into(((Tutorial)getActivity()).ivPicture);
+        }
+    }
+
+    /**
      * Last page in both adapters. It has no Next button, so it is reached by swiping or goNext
      * from the page before.
      */
-    public static class TutorialFragment5 extends Fragment {
+    public static class TutorialFragment5 extends TutorialPage {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -138,26 +166,15 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
         }
 
         @Override
-        public void onResume() {
-            // Assumes the fragment is attached to a Tutorial. The cast fails under any other host
-            // activity.
-            if (getUserVisibleHint())
-                Glide.with(getActivity()).load(R.drawable.headerbg_five).into(((Tutorial)getActivity()).ivPicture);
-            super.onResume();
-        }
-
-        @Override
-        public void setUserVisibleHint(boolean isVisibleToUser) {
-            super.setUserVisibleHint(isVisibleToUser);
-            if (isVisibleToUser && isResumed())
-                Glide.with(getActivity()).load(R.drawable.headerbg_five).into(((Tutorial)getActivity()).ivPicture);
+        int header() {
+            return R.drawable.headerbg_five;
         }
     }
 
     /**
      * Shown only when the user has no profile picture, as page index 3 of the five-page adapter.
      */
-    public static class TutorialFragment4 extends Fragment {
+    public static class TutorialFragment4 extends TutorialPage {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -172,21 +189,12 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
         }
 
         @Override
-        public void onResume() {
-            if (getUserVisibleHint())
-                Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
-            super.onResume();
-        }
-
-        @Override
-        public void setUserVisibleHint(boolean isVisibleToUser) {
-            super.setUserVisibleHint(isVisibleToUser);
-            if (isVisibleToUser && isResumed())
-                Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
+        int header() {
+            return R.drawable.headerbg_one;
         }
     }
 
-    public static class TutorialFragment3 extends Fragment {
+    public static class TutorialFragment3 extends TutorialPage {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -201,21 +209,12 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
         }
 
         @Override
-        public void onResume() {
-            if (getUserVisibleHint())
-                Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
-            super.onResume();
-        }
-
-        @Override
-        public void setUserVisibleHint(boolean isVisibleToUser) {
-            super.setUserVisibleHint(isVisibleToUser);
-            if (isVisibleToUser && isResumed())
-                Glide.with(getActivity()).load(R.drawable.headerbg_one).into(((Tutorial)getActivity()).ivPicture);
+        int header() {
+            return R.drawable.headerbg_one;
         }
     }
 
-    public static class TutorialFragment2 extends Fragment {
+    public static class TutorialFragment2 extends TutorialPage {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -230,21 +229,12 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
         }
 
         @Override
-        public void onResume() {
-            if (getUserVisibleHint())
-                Glide.with(getActivity()).load(R.drawable.headerbg_three).into(((Tutorial)getActivity()).ivPicture);
-            super.onResume();
-        }
-
-        @Override
-        public void setUserVisibleHint(boolean isVisibleToUser) {
-            super.setUserVisibleHint(isVisibleToUser);
-            if (isVisibleToUser && isResumed())
-                Glide.with(getActivity()).load(R.drawable.headerbg_three).into(((Tutorial)getActivity()).ivPicture);
+        int header() {
+            return R.drawable.headerbg_three;
         }
     }
 
-    public static class TutorialFragment1 extends Fragment {
+    public static class TutorialFragment1 extends TutorialPage {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -259,17 +249,8 @@ public class Tutorial extends BaseActivity implements ViewPager.OnPageChangeList
         }
 
         @Override
-        public void onResume() {
-            if (getUserVisibleHint())
-                Glide.with(getActivity()).load(R.drawable.headerbg_two).into(((Tutorial)getActivity()).ivPicture);
-            super.onResume();
-        }
-
-        @Override
-        public void setUserVisibleHint(boolean isVisibleToUser) {
-            super.setUserVisibleHint(isVisibleToUser);
-            if (isVisibleToUser && isResumed())
-                Glide.with(getActivity()).load(R.drawable.headerbg_two).into(((Tutorial)getActivity()).ivPicture);
+        int header() {
+            return R.drawable.headerbg_two;
         }
     }
 
